@@ -338,11 +338,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
         // Text clip art is sized from the screen dimensions. It is added last, so it draws on top
         // and is part of the saved snapshot.
         if(resultCode == RESULT_OK && requestCode == 100) {
-            ClipArt clipArt = new ClipArt(this,sourceBitmap,screenWidth,screenHeight);
-            disableall();
-            clipArt.setOnClickListener(new ClipArtClickListener(Editing_Activity.this));
-            rootLayout.addView(clipArt);
-
+            addClipArt(sourceBitmap);
         }
         // Matched on result code 3 from FilterActivity, whatever the request code; the extra key
         // is "ImageUri". imageUri is not updated here, so a later effect run starts again from the
@@ -358,6 +354,17 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Adds a clip art of the bitmap on top of rootLayout, with the other clip arts' controls
+     * hidden.
+     */
+    void addClipArt(Bitmap bitmap) {
+        ClipArt clipArt = new ClipArt(this,bitmap,screenWidth,screenHeight);
+        disableall();
+        clipArt.setOnClickListener(new ClipArtClickListener(Editing_Activity.this));
+        rootLayout.addView(clipArt);
     }
 
     @SuppressLint("NonConstantResourceId")

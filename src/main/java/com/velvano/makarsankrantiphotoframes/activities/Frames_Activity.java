@@ -56,8 +56,8 @@ public class Frames_Activity extends AppCompatActivity
     private int cameraRequestCode = 121;
     private int galleryRequestCode = 212;
     // Request codes for the permission results handled in onRequestPermissionsResult.
-    private final int capturePermissionCode = 101;
-    private final int galleryPermissionCode = 102;
+    final int capturePermissionCode = 101;
+    final int galleryPermissionCode = 102;
 
     boolean storagePermissionGranted = false;
 
