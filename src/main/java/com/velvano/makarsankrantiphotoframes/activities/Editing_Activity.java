@@ -447,9 +447,9 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                 // The saved image is whatever rootLayout draws, frame and clip arts included.
                 rootLayout.setDrawingCacheEnabled(true);
                 Bitmap b = rootLayout.getDrawingCache();
-                // Name holds two digits each of day, month, year, 24-hour hour, minute and second.
-                // Two saves in the same second share one name.
-                fileName = "Image-"+new SimpleDateFormat("ddMMyy_HHmmss").format(Calendar.getInstance().getTime())+ ".jpg";
+                // Name holds two digits each of day, month, year, 24-hour hour, minute and second,
+                // then three of millisecond, so each tap's save gets its own name.
+                fileName = "Image-"+new SimpleDateFormat("ddMMyy_HHmmssSSS").format(Calendar.getInstance().getTime())+ ".jpg";
                 savedFile = new File(appDirectory,fileName);
                 // If that name already exists, the file is deleted and this tap writes nothing.
                 if(savedFile.exists())
@@ -465,8 +465,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                         FileOutputStream outputStream = new FileOutputStream(savedFile);
                         // Quality 100, the top of the 0–100 range.
                         b.compress(Bitmap.CompressFormat.JPEG,100, outputStream);
-                        Toast.makeText(Editing_Activity.this, "Image saved successfully", Toast.LENGTH_SHORT).show();
                         outputStream.flush();
+                        outputStream.close();
                         // Turning the cache off drops its bitmap, so this comes only after
                         // compress has written it.
                         rootLayout.setDrawingCacheEnabled(false);
@@ -479,6 +479,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                         values.put("mime_type", "image/jpeg");
                         values.put("_data", absolutePath);
                         activityContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        Toast.makeText(Editing_Activity.this, "Image saved successfully", Toast.LENGTH_SHORT).show();
                         Intent shareIntent = new Intent(activityContext, Share_Activity.class);
                         // Share_Activity reads the path from "final_image_path".
                         shareIntent.putExtra("final_image_path",savedFile.getAbsolutePath());
@@ -490,9 +491,9 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                             FallbackAdManager.showFullAds(null);
                         }
                         Log.e("msg","try intent statement");
-                        outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(Editing_Activity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

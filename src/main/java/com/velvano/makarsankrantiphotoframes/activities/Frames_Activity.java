@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,6 +76,10 @@ public class Frames_Activity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Keeps the display on while this screen is showing.
@@ -107,6 +112,13 @@ public class Frames_Activity extends AppCompatActivity
 
         frameRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, frameRecyclerView, new FrameRecyclerClickListener(this)));
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
@@ -145,8 +157,8 @@ public class Frames_Activity extends AppCompatActivity
 
         File file = new File(photos.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
 
-        // Kept in a field because onActivityResult reads it to find the photo the camera wrote to
-        // this file.
+        // Kept in a field, and in the saved state, because onActivityResult reads it to find the
+        // photo the camera wrote to this file.
         cameraImageUri = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -239,6 +251,7 @@ public class Frames_Activity extends AppCompatActivity
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
             {
                 Exception error = result.getError();
+                Toast.makeText(this, "Crop failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 

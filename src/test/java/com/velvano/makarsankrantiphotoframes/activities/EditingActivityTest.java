@@ -148,12 +148,13 @@ public class EditingActivityTest extends AppDriver
         click(editor.findViewById(R.id.sticker_layout));
         ClipArt sticker = addSticker(editor, 0);
         click(editor.findViewById(R.id.save_layout));
+        click(editor.findViewById(R.id.save_layout));
 
         Share_Activity share = start(Share_Activity.class, shadowOf(editor).getNextStartedActivity());
         File saved = new File(share.getIntent().getStringExtra("final_image_path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)), saved.getParentFile());
-        assertTrue(saved.getName().matches("Image-\\d{6}_\\d{6}\\.jpg"));
-        assertEquals(saved.getAbsolutePath(), shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
+        assertTrue(saved.getName().matches("Image-\\d{6}_\\d{9}\\.jpg"));
+        assertEquals(saved.getAbsolutePath(), shadowOf(editor.getContentResolver()).getInsertStatements().get(1).getContentValues().getAsString("_data"));
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertTrue(near(color(R.drawable.frame1), image.getPixel(2, 2)));
         assertTrue(near(PHOTO, image.getPixel(image.getWidth() / 4, image.getHeight() / 2)));
@@ -169,6 +170,7 @@ public class EditingActivityTest extends AppDriver
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(2, saved.getParentFile().list().length);
     }
 
     @Test

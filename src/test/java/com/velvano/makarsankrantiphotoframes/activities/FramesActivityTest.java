@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvano.makarsankrantiphotoframes.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,6 +71,9 @@ public class FramesActivityTest extends AppDriver
         Intent capture = shadowOf(frames).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), PHOTO);
+        Bundle state = new Bundle();
+        frames.onSaveInstanceState(state, null);
+        frames = Robolectric.buildActivity(Frames_Activity.class).setup(state).get();
         answer(frames, Activity.RESULT_OK, null);
         crop(frames);
         assertEquals(Editing_Activity.class.getName(), shadowOf(frames).getNextStartedActivity().getComponent().getClassName());
