@@ -121,11 +121,10 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
     {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        Window curRequestWindow = this.getWindow();
         // requestWindowFeature has to come before setContentView; Android throws if content was
         // already added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        curRequestWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_editing_);
 
         networkChecker = new ConnectionDetector(this);
@@ -266,8 +265,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
      * FullAdManager is tried first; FallbackAdManager runs only when it reports false.
      */
     private static void showFullAds() {
-        boolean showFacebookAd = FullAdManager.showFullAds(null);
-        if(!showFacebookAd)
+        if(!FullAdManager.showFullAds(null))
         {
             FallbackAdManager.showFullAds(null);
         }
@@ -321,9 +319,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.getUri();
                 // Kept so the effect button sends the latest crop to FilterActivity.
-                imageUri = resultUri;
+                imageUri = result.getUri();
                 try {
                     userBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 } catch (IOException e) {
@@ -470,14 +467,12 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                         // Turning the cache off drops its bitmap, so this comes only after
                         // compress has written it.
                         rootLayout.setDrawingCacheEnabled(false);
-                        // Register the saved image with the media store
-                        String absolutePath = savedFile.getAbsolutePath();
                         // Registers the file's absolute path in the media store so gallery apps
                         // list it.
                         ContentValues values = new ContentValues();
                         values.put("datetaken", System.currentTimeMillis());
                         values.put("mime_type", "image/jpeg");
-                        values.put("_data", absolutePath);
+                        values.put("_data", savedFile.getAbsolutePath());
                         activityContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         Toast.makeText(Editing_Activity.this, "Image saved successfully", Toast.LENGTH_SHORT).show();
                         Intent shareIntent = new Intent(activityContext, Share_Activity.class);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -93,9 +92,7 @@ public class Frames_Activity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        SpannableStringBuilder actionBarTitle = new SpannableStringBuilder(this.getResources().getString(R.string.frames));
-
-        getSupportActionBar().setTitle(actionBarTitle);
+        getSupportActionBar().setTitle(R.string.frames);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
@@ -205,23 +202,19 @@ public class Frames_Activity extends AppCompatActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Uri sourceImageUri = null;
         if (resultCode == RESULT_OK && requestCode == galleryRequestCode)
         {
-            sourceImageUri = data.getData();
-            startCrop(sourceImageUri);
+            startCrop(data.getData());
         }
         else if (requestCode == cameraRequestCode && resultCode == RESULT_OK)
         {
-            String imageFilePath = cameraImageUri.getPath();
-            filePath = imageFilePath;
+            filePath = cameraImageUri.getPath();
             if (android.os.Build.VERSION.SDK_INT > 22)
             {
                 filePath = PathUtil.getPath(this, cameraImageUri);
             }
             // Crop starts from the file the camera wrote.
-            sourceImageUri = cameraImageUri;
-            startCrop(sourceImageUri);
+            startCrop(cameraImageUri);
         }
         else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {
@@ -235,8 +228,7 @@ public class Frames_Activity extends AppCompatActivity
                     // Editing_Activity reads this string extra as "imageUri".
                     activityIntent.putExtra("imageUri",resultUri.toString());
                     startActivity(activityIntent);
-                    boolean showFacebookAd = FullAdManager.showFullAds(null);
-                    if(!showFacebookAd)
+                    if(!FullAdManager.showFullAds(null))
                     {
                         FallbackAdManager.showFullAds(null);
                     }
