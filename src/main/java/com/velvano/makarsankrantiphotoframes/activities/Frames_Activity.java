@@ -209,7 +209,7 @@ public class Frames_Activity extends AppCompatActivity
         else if (requestCode == cameraRequestCode && resultCode == RESULT_OK)
         {
             filePath = cameraImageUri.getPath();
-            if (android.os.Build.VERSION.SDK_INT > 22)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             {
                 filePath = PathUtil.getPath(this, cameraImageUri);
             }
