@@ -233,8 +233,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
         stickersRecycler = (RecyclerView) findViewById(R.id.sticker_recycler_view);
         stickersRecycler.getBackground().setAlpha(180);
         stickersRecycler.setHasFixedSize(true);
-        StaggeredGridLayoutManager stickerlayout = new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.HORIZONTAL);
-        stickersRecycler.setLayoutManager(stickerlayout);
+        StaggeredGridLayoutManager stickerLayoutManager = new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.HORIZONTAL);
+        stickersRecycler.setLayoutManager(stickerLayoutManager);
         StickerStripAdapter stickerAdapter = new StickerStripAdapter(Editing_Activity.this,stickerDrawables);
         stickersRecycler.setAdapter(stickerAdapter);
         stickersRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(Editing_Activity.this,
