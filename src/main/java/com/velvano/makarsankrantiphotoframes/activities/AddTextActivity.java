@@ -25,7 +25,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text);
-        textField = (EditText) findViewById(R.id.text_field);
+        textField = findViewById(R.id.text_field);
         findViewById(R.id.done_button).setOnClickListener(this);
     }
 

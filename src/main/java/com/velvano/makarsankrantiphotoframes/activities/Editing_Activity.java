@@ -140,9 +140,9 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        rootLayout = (RelativeLayout) findViewById(R.id.root_main_layout);
+        rootLayout = findViewById(R.id.root_main_layout);
 
-        optionsLayout = (RelativeLayout) findViewById(R.id.options_layout);
+        optionsLayout = findViewById(R.id.options_layout);
         // Options panel is 10% of the screen width, e.g. 1920 px gives 192 px; alpha 180 of 255
         // leaves it partly see-through.
         optionsLayout.getLayoutParams().width = (screenWidth * 10) / 100;
@@ -162,64 +162,64 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        RelativeLayout galleryLayout = (RelativeLayout) findViewById(R.id.gallery_layout);
+        RelativeLayout galleryLayout = findViewById(R.id.gallery_layout);
         // Each option cell is 15% of the height and a fifth of the width, e.g. 1080x1920 gives
         // 162x384 px; integer division truncates.
         galleryLayout.getLayoutParams().height = (screenHeight * 15) / 100;
         galleryLayout.getLayoutParams().width = (screenWidth) / 5;
         galleryLayout.setOnClickListener(this);
 
-        RelativeLayout framesLayout = (RelativeLayout) findViewById(R.id.frames_layout);
+        RelativeLayout framesLayout = findViewById(R.id.frames_layout);
         framesLayout.getLayoutParams().height = (screenHeight * 15) / 100;
         framesLayout.getLayoutParams().width = (screenWidth) / 5;
         framesLayout.setOnClickListener(this);
 
-        RelativeLayout effectLayout = (RelativeLayout) findViewById(R.id.effect_layout);
+        RelativeLayout effectLayout = findViewById(R.id.effect_layout);
         effectLayout.getLayoutParams().height = (screenHeight * 15) / 100;
         effectLayout.getLayoutParams().width = (screenWidth) / 5;
         effectLayout.setOnClickListener(this);
 
-        RelativeLayout stickerLayout = (RelativeLayout) findViewById(R.id.sticker_layout);
+        RelativeLayout stickerLayout = findViewById(R.id.sticker_layout);
         stickerLayout.getLayoutParams().height = (screenHeight * 15) / 100;
         stickerLayout.getLayoutParams().width = (screenWidth) / 5;
         stickerLayout.setOnClickListener(this);
 
-        RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.text_layout);
+        RelativeLayout textLayout = findViewById(R.id.text_layout);
         textLayout.getLayoutParams().height = (screenHeight * 15) / 100;
         textLayout.getLayoutParams().width = (screenWidth) / 5;
         textLayout.setOnClickListener(this);
 
-        RelativeLayout saveLayout = (RelativeLayout) findViewById(R.id.save_layout);
+        RelativeLayout saveLayout = findViewById(R.id.save_layout);
         saveLayout.getLayoutParams().height = (screenHeight * 15) / 100;
         saveLayout.getLayoutParams().width = (screenWidth) / 5;
         saveLayout.setOnClickListener(this);
 
-        ImageView galleryButton = (ImageView) findViewById(R.id.gallery_button);
+        ImageView galleryButton = findViewById(R.id.gallery_button);
         // Icons are square, a twentieth of the width, e.g. 96 px on a 1920 px screen.
         galleryButton.getLayoutParams().height = (screenWidth) / 20;
         galleryButton.getLayoutParams().width = (screenWidth) / 20;
 
-        ImageView framesButton = (ImageView) findViewById(R.id.frames_button);
+        ImageView framesButton = findViewById(R.id.frames_button);
         framesButton.getLayoutParams().height = (screenWidth) / 20;
         framesButton.getLayoutParams().width = (screenWidth) / 20;
 
-        ImageView effectButton = (ImageView) findViewById(R.id.effect_button);
+        ImageView effectButton = findViewById(R.id.effect_button);
         effectButton.getLayoutParams().height = (screenWidth) / 20;
         effectButton.getLayoutParams().width = (screenWidth) / 20;
 
-        ImageView stickerButton = (ImageView) findViewById(R.id.sticker_button);
+        ImageView stickerButton = findViewById(R.id.sticker_button);
         stickerButton.getLayoutParams().height = (screenWidth) / 20;
         stickerButton.getLayoutParams().width = (screenWidth) / 20;
 
-        ImageView textButton = (ImageView) findViewById(R.id.text_button);
+        ImageView textButton = findViewById(R.id.text_button);
         textButton.getLayoutParams().height = (screenWidth) / 20;
         textButton.getLayoutParams().width = (screenWidth) / 20;
 
-        ImageView saveButton = (ImageView) findViewById(R.id.save_button);
+        ImageView saveButton = findViewById(R.id.save_button);
         saveButton.getLayoutParams().height = (screenWidth) / 20;
         saveButton.getLayoutParams().width = (screenWidth) / 20;
 
-        framesRecycler = (RecyclerView) findViewById(R.id.frames_recycler_view);
+        framesRecycler = findViewById(R.id.frames_recycler_view);
         framesRecycler.getBackground().setAlpha(180);
         framesRecycler.setHasFixedSize(true);
         // One span with horizontal orientation makes a single scrolling row.
@@ -230,7 +230,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
         framesRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(Editing_Activity.this,
                 framesRecycler, new FrameClickListener(Editing_Activity.this)));
 
-        stickersRecycler = (RecyclerView) findViewById(R.id.sticker_recycler_view);
+        stickersRecycler = findViewById(R.id.sticker_recycler_view);
         stickersRecycler.getBackground().setAlpha(180);
         stickersRecycler.setHasFixedSize(true);
         StaggeredGridLayoutManager stickerLayoutManager = new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.HORIZONTAL);
@@ -240,14 +240,14 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
         stickersRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(Editing_Activity.this,
                 stickersRecycler,new StickerClickListener(this)));
 
-        frameImageLayout = (RelativeLayout) findViewById(R.id.frame_img_view_layout);
+        frameImageLayout = findViewById(R.id.frame_img_view_layout);
         // Background is the frame chosen on the previous screen.
         frameImageLayout.setBackgroundResource(frameDrawables[Frames_Activity.selectedFrameIndex]);
 
-        zoomPanLayout = (RelativeLayout)findViewById(R.id.ZoomPan_Layout);
+        zoomPanLayout = findViewById(R.id.ZoomPan_Layout);
         zoomPanLayout.setOnTouchListener(new ZoomPanTouchListener());
 
-        userImageView = (ImageView) findViewById(R.id.user_img_view);
+        userImageView = findViewById(R.id.user_img_view);
         userImageView.setImageBitmap(userBitmap);
     }
 

@@ -37,7 +37,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
-        filterImage = (ImageView) findViewById(R.id.filter_image);
+        filterImage = findViewById(R.id.filter_image);
         try (InputStream in = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("image"))))
         {
             photo = BitmapFactory.decodeStream(in);

@@ -89,7 +89,7 @@ public class Frames_Activity extends AppCompatActivity
         hasInternet = networkChecker.isConnectingToInternet();
 
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(R.string.frames);
@@ -99,7 +99,7 @@ public class Frames_Activity extends AppCompatActivity
 
         toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(Frames_Activity.this));
 
-        RecyclerView frameRecyclerView = (RecyclerView) findViewById(R.id.frames_recycle_view);
+        RecyclerView frameRecyclerView = findViewById(R.id.frames_recycle_view);
         frameRecyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         frameRecyclerView.setLayoutManager(gridLayoutManager);

@@ -123,7 +123,7 @@ abstract class AppDriver
     /** Taps a frame, picks Gallery, grants both permissions and answers the pick with the photo. */
     static void pickFromGallery(Frames_Activity frames, int frame) throws IOException
     {
-        tapItem((RecyclerView) frames.findViewById(R.id.frames_recycle_view), frame);
+        tapItem(frames.findViewById(R.id.frames_recycle_view), frame);
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
         grant(frames, PackageManager.PERMISSION_GRANTED);
         answer(frames, Activity.RESULT_OK, new Intent().setData(photo(File.createTempFile("photo", ".jpg"), PHOTO)));

@@ -64,7 +64,7 @@ public class FramesActivityTest extends AppDriver
     public void cameraPhotoIsCroppedIntoTheFrame() throws Exception
     {
         Frames_Activity frames = launch();
-        tapItem((RecyclerView) frames.findViewById(R.id.frames_recycle_view), 0);
+        tapItem(frames.findViewById(R.id.frames_recycle_view), 0);
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Manifest.permission.CAMERA, shadowOf(frames).getLastRequestedPermission().requestedPermissions[0]);
         grant(frames, PackageManager.PERMISSION_GRANTED);
@@ -92,7 +92,7 @@ public class FramesActivityTest extends AppDriver
     public void deniedPermissionDialogAsksAgainOrExits() throws Exception
     {
         Frames_Activity frames = launch();
-        tapItem((RecyclerView) frames.findViewById(R.id.frames_recycle_view), 0);
+        tapItem(frames.findViewById(R.id.frames_recycle_view), 0);
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
         grant(frames, PackageManager.PERMISSION_DENIED);
         clickDialog(AlertDialog.BUTTON_POSITIVE);
